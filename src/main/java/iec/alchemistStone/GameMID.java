@@ -64,6 +64,9 @@ public class GameMID extends MIDlet implements IEC_Inapp_Result {
 	@Override
 	protected void startApp() {
 		sc.showNotify();
+		if (tapjoyMetapsIAB != null) {
+			tapjoyMetapsIAB.updatePointsIfNeed();
+		}
 	}
 
 	 static int h1 = 320;

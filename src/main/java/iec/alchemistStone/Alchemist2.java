@@ -1,0 +1,7 @@
+package iec.alchemistStone;
+
+// The second gameplay: elements placed on the wheel of alchemy
+
+public class Alchemist2 {
+	boolean isStop = false;
+}

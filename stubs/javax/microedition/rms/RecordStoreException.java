@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the MIDP port layer's RecordStoreException.
+ */
+package javax.microedition.rms;
+
+public class RecordStoreException extends Exception {
+	public RecordStoreException(String message) {
+		super(message);
+	}
+}
