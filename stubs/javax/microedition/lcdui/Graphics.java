@@ -13,7 +13,7 @@ public class Graphics {
 	private final int base;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	Graphics(android.graphics.Canvas canvas) {
+	public Graphics(android.graphics.Canvas canvas) {
 		this.canvas = canvas;
 		base = canvas.save();
 	}

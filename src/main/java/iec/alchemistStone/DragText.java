@@ -93,7 +93,7 @@ public class DragText {
 		try {
 			while (!strSource.equals("")) {
 				i = strSource.indexOf("\n");
-				if (i > 0 && font.stringWidth(strSource.substring(0, i - 1)) > width) { // The first character is not a carriage return character
+				if (i > 0 && font.stringWidth(strSource.substring(0, i)) > width) { // The first character is not a carriage return character
 					// The text before the newline is too wide, so it has to be split further.
 					i = -1;
 				}
