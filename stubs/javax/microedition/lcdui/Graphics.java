@@ -15,7 +15,7 @@ public class Graphics {
 
 	public Graphics(android.graphics.Canvas canvas) {
 		this.canvas = canvas;
-		base = canvas.save();
+		base = canvas.getSaveCount();
 	}
 
 	/** Replaces the clip, as MIDP does, rather than narrowing it. */
