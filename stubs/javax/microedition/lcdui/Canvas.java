@@ -7,7 +7,7 @@ import android.content.Context;
 import android.view.View;
 
 public abstract class Canvas {
-	final View view;
+	private final View view;
 
 	protected Canvas(Context context) {
 		view = new View(context) {

@@ -20,12 +20,12 @@ public class Display {
 	}
 
 	public void setCurrent(Canvas canvas) {
-		midlet.setContentView(canvas.view);
+		midlet.setContentView(canvas.getView());
 	}
 
 	/** Hands the canvas view's touch events to the canvas's pointer methods. */
 	public void setTouchView(final Canvas canvas) {
-		canvas.view.setOnTouchListener(new View.OnTouchListener() {
+		canvas.getView().setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent e) {
 				int x = (int) e.getX(), y = (int) e.getY();
 				switch (e.getAction()) {
