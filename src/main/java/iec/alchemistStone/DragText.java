@@ -117,6 +117,9 @@ public class DragText {
 								i += offset;
 							} while (i != strSource.length());
 						}
+						if (i == 0) {// A character wider than the area still takes a line of its own
+							i = 1;
+						}
 					}
 					// If no split character is found (i reaches 0), the width-based break is kept.
 					if (!strSplit.equals("")) {// Move the break back to just after the last split character

@@ -18,11 +18,4 @@ public final class R {
 	public static final class drawable {
 		public static final int abc_action_bar_item_background_material = 0x7f020001; // drawable icon
 	}
-
-	public static final class string {
-		public static final int abc_action_mode_done = 0x7f080005; // id metaps_app_detail_progress
-		public static final int abc_searchview_description_clear = 0x7f080009; // id metaps_app_name
-		public static final int abc_searchview_description_voice = 0x7f08000d; // id metaps_point
-		public static final int abc_toolbar_collapse_description = 0x7f080010; // id metaps_real_price
-	}
 }

@@ -48,9 +48,9 @@ public class TapjoyMetapsIAB implements TapjoyMetapsParameters {
 	
 	Receiver metapsReceiver = new Receiver(){
 		public boolean retrieve(int point,TapHistory history){
-		    // The read-then-write of the balance runs under the receiver's lock, so two retrieve
-		    // calls cannot both add to the same old value.
-		    synchronized(this){
+		    // The read-then-write of the balance runs under the wallet's lock, so a retrieve call and
+		    // a purchase cannot both write over the same old value.
+		    synchronized(TapjoyMetapsIAB.this){
 	        	dismissLoading();
 	        	toast(act.getString(R.string.you_ve_got)+point+act.getString(R.string.got_coins));
 	        	waitForUpdate = false;
@@ -80,10 +80,12 @@ public class TapjoyMetapsIAB implements TapjoyMetapsParameters {
 		@Override
 		public void earnedTapPoints(int amount) {
 			toast(act.getString(R.string.you_ve_got)+amount+act.getString(R.string.got_coins));
-			int coins = getRealCoins();
-			SharedPreferences.Editor editor = sPref.edit();
-			editor.putInt(COIN_PREF_NAME, coins + amount);
-			editor.commit();
+			synchronized(TapjoyMetapsIAB.this){
+				int coins = getRealCoins();
+				SharedPreferences.Editor editor = sPref.edit();
+				editor.putInt(COIN_PREF_NAME, coins + amount);
+				editor.commit();
+			}
 		}
 	};
 	
@@ -173,10 +175,12 @@ public class TapjoyMetapsIAB implements TapjoyMetapsParameters {
 								if(amount > 0){
 									toast(act.getString(R.string.you_ve_got)+amount+act.getString(R.string.got_coins));
 									waitForUpdate = false;
-									int coins = getRealCoins();
-									SharedPreferences.Editor editor = sPref.edit();
-									editor.putInt(COIN_PREF_NAME, coins + amount);
-									editor.commit();
+									synchronized(TapjoyMetapsIAB.this){
+										int coins = getRealCoins();
+										SharedPreferences.Editor editor = sPref.edit();
+										editor.putInt(COIN_PREF_NAME, coins + amount);
+										editor.commit();
+									}
 								}
 							}
 						});
@@ -432,7 +436,7 @@ public class TapjoyMetapsIAB implements TapjoyMetapsParameters {
 	
 	//coin real control
 	//spend coin then return left coin need
-	public int spendCoinReal(int coinSpend){
+	public synchronized int spendCoinReal(int coinSpend){
 		int coinReallySpent = 0;
 		int coinNow = getRealCoins();
 		
