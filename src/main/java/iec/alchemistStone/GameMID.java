@@ -259,7 +259,7 @@ public class GameMID extends MIDlet implements IEC_Inapp_Result {
 			} else {
 				new AlertDialog.Builder(this)
 						.setIcon(
-								android.support.v7.appcompat.R.drawable.abc_action_bar_item_background_material)
+								R.drawable.icon)
 						.setTitle((getString(R.string.app_name)) + " v6.0.0")
 						.setMessage("Do you want to exit?")
 						.setPositiveButton("Yes",

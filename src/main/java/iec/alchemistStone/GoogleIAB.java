@@ -10,10 +10,10 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.v7.appcompat.R;
 import android.util.Log;
 import android.widget.Toast;
 
+import iec.alchemistStone.google.iab.R;
 import iec.google.inappbilling.BillingService;
 import iec.google.inappbilling.Consts;
 import iec.google.inappbilling.PurchaseObserver;
@@ -86,23 +86,23 @@ public class GoogleIAB {
 	protected void showErrTipDialog(int id) {
 		switch (id) {
 		case DIALOG_CANNOT_CONNECT_ID:
-			showErrDialog(R.anim.abc_popup_enter,R.anim.abc_popup_exit,"");
+			showErrDialog(R.string.cannot_connect_title,R.string.cannot_connect_message,"");
 			break;
 		case DIALOG_BILLING_NOT_SUPPORTED_ID:
-			showErrDialog(R.anim.abc_fade_in,R.anim.abc_fade_out,"");
+			showErrDialog(R.string.billing_not_supported_title,R.string.billing_not_supported_message,"");
 			break;
 		case DIALOG_BILLING_FAIL_ID:			
 			if(purchaseState==null)
-				showErrDialog(R.anim.abc_fade_in,R.anim.abc_grow_fade_in_from_bottom,"Unknown Purchase Error");
+				showErrDialog(R.string.billing_not_supported_title,R.string.billing_fail_message,"Unknown Purchase Error");
 			else
-				showErrDialog(R.anim.abc_fade_in,R.anim.abc_grow_fade_in_from_bottom,purchaseState.name());			
+				showErrDialog(R.string.billing_not_supported_title,R.string.billing_fail_message,purchaseState.name());			
 			break;
 		default:break;
 		}
 		System.out.println("错误id:"+id);
 	}
 	private void showErrDialog(int title, int resource,String errTip) {		
-		String helpUrl = replaceLanguageAndRegion(act.getString(R.anim.abc_shrink_fade_out_from_bottom));
+		String helpUrl = replaceLanguageAndRegion(act.getString(R.string.help_url));
 		final Uri helpUri = Uri.parse(helpUrl);
 		String message=act.getString(resource);
 		if(errTip!=null)
@@ -113,7 +113,7 @@ public class GoogleIAB {
 		.setMessage(message)
 		.setCancelable(false)
 		.setPositiveButton(android.R.string.ok,null)   
-		.setNegativeButton(R.anim.abc_slide_in_bottom, new DialogInterface.OnClickListener() {              
+		.setNegativeButton(R.string.learn_more, new DialogInterface.OnClickListener() {              
 			public void onClick(DialogInterface dialog, int which) {                
 				Intent intent = new Intent(Intent.ACTION_VIEW, helpUri);               
 				act.startActivity(intent);           
