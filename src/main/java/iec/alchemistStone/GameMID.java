@@ -236,8 +236,8 @@ public class GameMID extends MIDlet implements IEC_Inapp_Result {
 		System.out.println("event:" + keyCode);
 
 		switch (keyCode) {
-		// 4 is the Android back key; what it does depends on the canvas and menu state.
-		case 4:
+		// What the back key does depends on the canvas and menu state.
+		case KeyEvent.KEYCODE_BACK:
 			if (sc.status == 1) {
 				if (sc.gameface.gameState == 0) {
 					sc.gameface.keyInterface(-6);
@@ -280,15 +280,13 @@ public class GameMID extends MIDlet implements IEC_Inapp_Result {
 								}).setCancelable(false).show();
 			}
 			break;
-		// 24 and 25 are the volume up and down keys; flag 5 combines FLAG_SHOW_UI and
-		// FLAG_PLAY_SOUND.
-		case 24: // Volume
+		case KeyEvent.KEYCODE_VOLUME_UP: // Volume
 			audio.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-					AudioManager.ADJUST_RAISE, 5);
+					AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
 			break;
-		case 25:
+		case KeyEvent.KEYCODE_VOLUME_DOWN:
 			audio.adjustStreamVolume(AudioManager.STREAM_MUSIC,
-					AudioManager.ADJUST_LOWER, 5);
+					AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
 			break;
 		}
 		// Every key, handled or not, is reported as consumed.
@@ -311,7 +309,7 @@ public class GameMID extends MIDlet implements IEC_Inapp_Result {
 											int whichButton) {
 										// Build.VERSION.SDK is a string, so it is parsed before
 										// the level check.
-										if (Integer.parseInt(Build.VERSION.SDK) >= 15) {
+										if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 											context.startActivity(new Intent(
 													Settings.ACTION_WIFI_SETTINGS));
 										} else {

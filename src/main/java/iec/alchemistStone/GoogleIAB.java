@@ -185,7 +185,7 @@ public class GoogleIAB {
 				}						
 				else{
 					GoogleIAB.this.purchaseState=purchaseState;
-					showErrTipDialog(3);// purchase error 
+					showErrTipDialog(DIALOG_BILLING_FAIL_ID);// purchase error 
 				}
 		
 		}
