@@ -53,7 +53,7 @@ public class GameMID extends MIDlet implements IEC_Inapp_Result {
 	}
 
 	@Override
-	protected void destroyApp(boolean arg0) {
+	protected void destroyApp(boolean unconditional) {
 	}
 
 	@Override
@@ -260,7 +260,7 @@ public class GameMID extends MIDlet implements IEC_Inapp_Result {
 				new AlertDialog.Builder(this)
 						.setIcon(
 								R.drawable.icon)
-						.setTitle((getString(R.string.app_name)) + " v6.0.0")
+						.setTitle(getString(R.string.app_name) + " v6.0.0")
 						.setMessage("Do you want to exit?")
 						.setPositiveButton("Yes",
 								new AlertDialog.OnClickListener() {
@@ -377,8 +377,7 @@ public class GameMID extends MIDlet implements IEC_Inapp_Result {
 			// 在支持 Metaps 的国家提供 Google 和 Metaps 两种选择，
 			// 在其他国家：只提供Google
 			TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-			String u = tm.getSimCountryIso();
-			if (!TapjoyMetapsIAB.containCountryMetaps(u)) {// 不是包含的国家
+			if (!TapjoyMetapsIAB.containCountryMetaps(tm.getSimCountryIso())) {// 不是包含的国家
 				if (googleiab == null) {
 					googleiab = new GoogleIAB(gm, hr);
 				}

@@ -288,7 +288,7 @@ public class TapjoyMetapsIAB implements TapjoyMetapsParameters {
 								// not enough coins: open the offer wall to earn more
 								
 								if(offerWallType == 2){
-									Intent offerWallIntent = SponsorPayPublisher.getIntentForOfferWallActivity(act, Boolean.valueOf(true));
+									Intent offerWallIntent = SponsorPayPublisher.getIntentForOfferWallActivity(act, true);
 									act.startActivityForResult(offerWallIntent, 255);
 								}else if(offerWallType == 1){
 									TapjoyConnect.getTapjoyConnectInstance().showOffers();
@@ -330,10 +330,8 @@ public class TapjoyMetapsIAB implements TapjoyMetapsParameters {
 	}
 	
 	public void goMetapsOfferWall(){
-		Intent intent;
 		try {
-			intent = MetapsFactory.getIntent(act, endUserId, scenario);
-			act.startActivity(intent);
+			act.startActivity(MetapsFactory.getIntent(act, endUserId, scenario));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
